@@ -71,7 +71,7 @@ public class Main {
 							
 							" -fichier_out : Le nom du fichier de sortie sur lequel sera ecrit la liste des aretes"+
 							" (assurez-vous d'avoir les droits d'ecriture dans le repertoire)"+
-							"Exemple : -fichier_in=C:/Users/Camille/Documents/liste_aretes.txt\n"+
+							"Exemple : -fichier_out=C:/Users/Camille/Documents/liste_aretes.txt\n"+
 							"La valeur par defaut est : C:/Users/result.txt" +
 							"Attention : Le nom du fichier de sortie sera legerement modifie : afin de conserver les fichiers precedemments"+ 
 							" crees par le programme la date du jour (jour, mois, annee, heure, minute, seconde)"+ 
@@ -79,7 +79,7 @@ public class Main {
 							
 							"-"+Param.DATE1.getValue()+" : la date de depart d'analyse\nExemple : -"+Param.DATE1.getValue()+"=1280\n"
 							+ "La valeur par defaut est 1250\n\n"
-							+ "-"+Param.DATE2.getValue()+" : la date de fin d'analyse\nExemple : -"+Param.DATE1.getValue()+"=1310\n"
+							+ "-"+Param.DATE2.getValue()+" : la date de fin d'analyse\nExemple : -"+Param.DATE2.getValue()+"=1310\n"
 							+ "La valeur par defaut est 1360\n\n"+
 							
 							"-"+Param.POIDS_TT.getValue()+" : Le poids de la relation 'Apparaitre en tant que tenancier dans une meme transaction'."+
@@ -107,7 +107,7 @@ public class Main {
 							+"-"+Param.POIDS_N.getValue()+" : meme chose que "+Param.POIDS_S.getValue()+" mais pour les notaires au lieu "
 							+ "des seigneurs. La valeur par defaut est la meme\n\n"+
 							
-							Param.PERIODE_S.getValue()+" : Periode pendant laquelle deux tenanciers peuvent etre lies s'ils ont meme seigneur. "
+							"-"+Param.PERIODE_S.getValue()+" : Periode pendant laquelle deux tenanciers peuvent etre lies s'ils ont meme seigneur. "
 							+ "Ce parametre est introduit pour pallier le fait qu'un seigneur vit plus longtemps qu'un paysan et eviter ainsi de lier "
 							+ "deux paysans si leur dates d'activite est sont trop eloignees.\n"
 							+ "Par exemple, si le paysan x a le seigneur s \u00e0 une date t et le paysan x' a le seigneur s \u00e0 une date t', ce lien sera pris "
@@ -218,9 +218,9 @@ public class Main {
 				// _53<year>973.txt.
 				suffixName="_"+jour+mois+annee+hh+mm+ss+".txt";
 
-				// Only the text before the first '.' anywhere in the path is kept, so result.txt
-				// becomes result_<stamp>.txt.
-				fileWriter=FileUtil.createFile(filePathDest.split("\\.")[0]+suffixName);
+				// Only the extension of the file's own name is dropped, so result.txt becomes
+				// result_<stamp>.txt.
+				fileWriter=FileUtil.createFile(filePathDest.replaceFirst("\\.[^./\\\\]*$","")+suffixName);
 			} catch (IOException e1) {
 				throw new RuntimeException("Unable to create the result file "+filePathDest,e1);
 			}
