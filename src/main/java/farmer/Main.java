@@ -228,11 +228,12 @@ public class Main {
 			try {
 				scanner = new Scanner(fileSrc);
 			} catch (FileNotFoundException e) {
+				fileWriter.close();
 				throw new RuntimeException("File not found "+filePathSrc);
 			}
 
-
-
+			// Both are closed when this block ends, on success or on any exception.
+			try (fileWriter; scanner) {
 			/* A map for a owner identified through its owner number and, for a
 			 * given owner number, a list of the different owners couple with its data (date)
 			 */
@@ -351,8 +352,7 @@ public class Main {
 					}
 				}
 			}
-			fileWriter.close();
-			scanner.close();
+			}
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
