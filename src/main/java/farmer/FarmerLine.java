@@ -109,15 +109,15 @@ public class FarmerLine {
 	 * vert, jaune and bleu tag the edge type as listed in the help text of Main: tt, tctc and ttc.
 	 */
 	public List<Combinaison> getListCombinaisonBetweenT(int tPonderation){
-		return CombinaisonUtil.getCombinaisons(this.t, tPonderation, "vert");
+		return CombinaisonUtil.getCombinaisons(this.t, tPonderation, CombinaisonUtil.tCouleur);
 	}
 	
 	public List<Combinaison> getListCombinaisonBetweenTc(int tcPonderation){
-		return CombinaisonUtil.getCombinaisons(this.tc, tcPonderation, "jaune");
+		return CombinaisonUtil.getCombinaisons(this.tc, tcPonderation, CombinaisonUtil.tcCouleur);
 	}
 	
 	public List<Combinaison> getListCombinaisonBetweenTAndTc(int ttcPonderation){
-		return CombinaisonUtil.getCombinaisons(this.t, this.tc, ttcPonderation, "bleu");
+		return CombinaisonUtil.getCombinaisons(this.t, this.tc, ttcPonderation, CombinaisonUtil.ttcCouleur);
 	}
 	
 	/**

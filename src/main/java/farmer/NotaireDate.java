@@ -105,7 +105,7 @@ public class NotaireDate {
 			notaireDate=notairesDate.get(i);
 			for(int j=0;j<notaireDate.getListCoupleT().size();j++){
 				for(int k=j+1;k<notaireDate.getListCoupleT().size();k++){
-					res.addAll(CombinaisonUtil.getCombinaisons(notaireDate.getListCoupleT().get(j),notaireDate.getListCoupleT().get(k),poids,"violet"));
+					res.addAll(CombinaisonUtil.getCombinaisons(notaireDate.getListCoupleT().get(j),notaireDate.getListCoupleT().get(k),poids,CombinaisonUtil.nCouleur));
 				}
 			}
 
@@ -115,7 +115,7 @@ public class NotaireDate {
 				if(notaireDate.getN().equals(notaireDate2.getN()) && Math.abs(notaireDate2.getAnnee()-notaireDate.getAnnee())<=nbYearMax){
 					for(List<String> oneCoupleNotaireDate:notaireDate.getListCoupleT()){
 						for(List<String> oneCoupleNotaireDate2:notaireDate2.getListCoupleT()){
-							res.addAll(CombinaisonUtil.getCombinaisons(oneCoupleNotaireDate,oneCoupleNotaireDate2,poids,"violet"));
+							res.addAll(CombinaisonUtil.getCombinaisons(oneCoupleNotaireDate,oneCoupleNotaireDate2,poids,CombinaisonUtil.nCouleur));
 						}
 					}
 

@@ -105,7 +105,7 @@ public class SeigneurDate {
 			seigneurDate=seigneursDate.get(i);
 			for(int j=0;j<seigneurDate.getListListT().size();j++){
 				for(int k=j+1;k<seigneurDate.getListListT().size();k++){
-					res.addAll(CombinaisonUtil.getCombinaisons(seigneurDate.getListListT().get(j),seigneurDate.getListListT().get(k),poids,"rouge"));
+					res.addAll(CombinaisonUtil.getCombinaisons(seigneurDate.getListListT().get(j),seigneurDate.getListListT().get(k),poids,CombinaisonUtil.sCouleur));
 				}
 			}
 
@@ -115,7 +115,7 @@ public class SeigneurDate {
 				if(seigneurDate.getS().equals(seigneurDate2.getS()) && Math.abs(seigneurDate2.getAnnee()-seigneurDate.getAnnee())<=nbYearMax){
 					for(List<String> oneCoupleSeigneurDate:seigneurDate.getListListT()){
 						for(List<String> oneCoupleSeigneurDate2:seigneurDate2.getListListT()){
-							res.addAll(CombinaisonUtil.getCombinaisons(oneCoupleSeigneurDate,oneCoupleSeigneurDate2,poids,"rouge"));
+							res.addAll(CombinaisonUtil.getCombinaisons(oneCoupleSeigneurDate,oneCoupleSeigneurDate2,poids,CombinaisonUtil.sCouleur));
 						}
 					}
 
