@@ -31,7 +31,7 @@ public class SeigneurDate {
 	}
 	
 
-	public void setListCoupleT(List<List<String>> listListT) {
+	public void setListListT(List<List<String>> listListT) {
 		this.listListT = listListT;
 	}
 	
