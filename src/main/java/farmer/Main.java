@@ -239,8 +239,6 @@ public class Main {
 			 */
 			Map<String,List<SeigneurDate>> seigneurIdToSeigneursDate=new HashMap<String,List<SeigneurDate>>();
 			Map<String,List<NotaireDate>> notaireIdToNotairesDate=new HashMap<String,List<NotaireDate>>();
-			int cptSeigneur=0;
-			int cptNotaire=0;
 			// nbSeigneur and nbNotaire receive a key exactly when the matching id map does, so the
 			// get-and-increment below never unboxes null. They count lines, not distinct years: an
 			// id named on three lines of the same year counts 3.
@@ -275,9 +273,7 @@ public class Main {
 								seigneurDate.addCoupleT(farmerLine.getT());
 								seigneurIdToSeigneursDate.get(oneSeigneurId).add(seigneurDate);
 							}
-							cptSeigneur=nbSeigneur.get(oneSeigneurId);
-							cptSeigneur++;
-							nbSeigneur.put(oneSeigneurId, cptSeigneur);
+							nbSeigneur.put(oneSeigneurId, nbSeigneur.get(oneSeigneurId)+1);
 
 						}else{
 							nbSeigneur.put(oneSeigneurId, 1);
@@ -302,9 +298,7 @@ public class Main {
 								notaireDate.addCoupleT(farmerLine.getT());
 								notaireIdToNotairesDate.get(oneNotaireId).add(notaireDate);
 							}
-							cptNotaire=nbNotaire.get(oneNotaireId);
-							cptNotaire++;
-							nbNotaire.put(oneNotaireId, cptNotaire);
+							nbNotaire.put(oneNotaireId, nbNotaire.get(oneNotaireId)+1);
 
 
 						}else{

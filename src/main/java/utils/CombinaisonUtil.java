@@ -24,8 +24,7 @@ public class CombinaisonUtil {
 		for (int i = 0; i < list.size(); i++) {
 			for (int j = i + 1; j < list.size(); j++) {
 				for (int k = 1; k <= ponderation; k++) {
-					Combinaison combinaison = new Combinaison(list.get(i), list.get(j), couleur);
-					combinaisons.add(combinaison);
+					combinaisons.add(new Combinaison(list.get(i), list.get(j), couleur));
 				}
 			}
 		}
@@ -44,8 +43,7 @@ public class CombinaisonUtil {
 			for( String oneElement2 :  list2) {
 				for( int k = 1; k <= ponderation; k++) {
 					if( !oneElement.equals(oneElement2) ) {
-						Combinaison combinaison = new Combinaison(oneElement, oneElement2, couleur);
-						combinaisons.add(combinaison);
+						combinaisons.add(new Combinaison(oneElement, oneElement2, couleur));
 					}
 				}
 			}

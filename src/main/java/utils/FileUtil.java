@@ -9,11 +9,7 @@ public class FileUtil {
 	 * Append mode keeps existing content. The caller must close the writer through closeFile.
 	 */
 	public static FileWriter createFile(String path) throws IOException {
-		FileWriter writer = null;
-		
-		writer = new FileWriter( path, true );
-		
-		return writer;
+		return new FileWriter( path, true );
 	}
 
 	/**
